@@ -151,8 +151,9 @@ final class HPD {
                     private static int encFlag = 1;
 
                     public void process(HttpResponse response, HttpContext context) {
-                        Header contentEncoding = response.getEntity().getContentEncoding();
-                        // A missing Content-Encoding header leaves the entity untouched.
+                        HttpEntity entity = response.getEntity();
+                        Header contentEncoding = entity == null ? null : entity.getContentEncoding();
+                        // A response with no body or no Content-Encoding header is left untouched.
                         if (contentEncoding == null) {
                             return;
                         }
@@ -297,7 +298,8 @@ final class HPD {
                     private static int encFlag = 1;
 
                     public void process(HttpResponse response, HttpContext context) {
-                        Header contentEncoding = response.getEntity().getContentEncoding();
+                        HttpEntity entity = response.getEntity();
+                        Header contentEncoding = entity == null ? null : entity.getContentEncoding();
                         if (contentEncoding == null) {
                             return;
                         }
@@ -357,7 +359,7 @@ final class HPD {
 
     /**
      * Issues a GET to url, with params appended as a query string when non-null. Returns the body
-     * stream, or null on no network or a caught exception.
+     * stream, or null on no network, a reply with no body or a caught exception.
      */
     public static InputStream getStream(String url, List<NameValuePair> params, Context context) throws MalformedURLException, IOException {
         if (CS.isNetworkAvailable(context)) {
@@ -450,7 +452,8 @@ final class HPD {
                     private static int encFlag = 1;
 
                     public void process(HttpResponse response, HttpContext context) {
-                        Header contentEncoding = response.getEntity().getContentEncoding();
+                        HttpEntity entity = response.getEntity();
+                        Header contentEncoding = entity == null ? null : entity.getContentEncoding();
                         if (contentEncoding == null) {
                             return;
                         }
@@ -514,9 +517,10 @@ final class HPD {
                     }
                 });
 
-                // Returns only the content stream. The caller owns it and must close it to release
-                // the single connection.
-                return ((BasicHttpResponse) httpClient.execute(httpGet)).getEntity().getContent();
+                // Returns only the content stream, or null for a reply with no body. The caller owns
+                // it and must close it to release the single connection.
+                HttpEntity entity = ((BasicHttpResponse) httpClient.execute(httpGet)).getEntity();
+                return entity == null ? null : entity.getContent();
             } catch (SocketTimeoutException e) {
                 CS.logError(context, e);
             } catch (ClientProtocolException e) {

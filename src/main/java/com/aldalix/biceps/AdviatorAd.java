@@ -24,7 +24,7 @@ public class AdviatorAd extends AppCompatActivity {
 
     /** Loads the banner into R.id.adView, or hides it when a subscription is stored. */
     protected void runAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         if (isSubscribedFromPrefs()) {
             adView.setVisibility(View.GONE);
         } else {

@@ -18,8 +18,8 @@ public class GeneratorActivity extends AppCompatActivity implements AdapterView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generator);
-        muscleSpinner = (Spinner) findViewById(R.id.muscle);
-        targetSpinner = (Spinner) findViewById(R.id.target);
+        muscleSpinner = findViewById(R.id.muscle);
+        targetSpinner = findViewById(R.id.target);
         muscleSpinner.setOnItemSelectedListener(this);
         targetSpinner.setOnItemSelectedListener(this);
     }

@@ -62,7 +62,7 @@ public class GeneratorWorkout extends Fragment{
         // description, which save reads.
         generator(muscle, target);
 
-        Button saveButton = (Button) view.findViewById(R.id.save);
+        Button saveButton = view.findViewById(R.id.save);
         saveButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class GeneratorWorkout extends Fragment{
             }
         });
 
-        Button moreButton = (Button) view.findViewById(R.id.more);
+        Button moreButton = view.findViewById(R.id.more);
         moreButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class GeneratorWorkout extends Fragment{
         ArrayList<String> exercise_title = training.get(2);
 
         // перебор упражнений для вывода
-        TableLayout tableLayout = (TableLayout) mView.findViewById(R.id.training_table);
+        TableLayout tableLayout = mView.findViewById(R.id.training_table);
 
         // Child 0 is kept, so the table's first row stays while all rows from the previous build
         // are removed before new ones are added.
@@ -198,7 +198,7 @@ public class GeneratorWorkout extends Fragment{
         for (int i=0; i<n; i++){
             addRow(exercise_image.get(i), exercise_title.get(i), set, repeat);
         }
-        TextView mText = (TextView) mView.findViewById(R.id.workout_text);
+        TextView mText = mView.findViewById(R.id.workout_text);
         mText.setText(description);
     }
 
@@ -207,23 +207,23 @@ public class GeneratorWorkout extends Fragment{
      * unknown name gives resource id 0.
      */
     public void addRow(String img, String title, String set, String repeat) {
-        TableLayout tableLayout = (TableLayout) mView.findViewById( R.id.training_table);
+        TableLayout tableLayout = mView.findViewById( R.id.training_table);
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // build the row and add it to the table
         TableRow tr = (TableRow) inflater.inflate(R.layout.row_training,null);
 
-        ImageView image_row = (ImageView) tr.findViewById(R.id.exercise_image);
+        ImageView image_row = tr.findViewById(R.id.exercise_image);
         int resId = getResources().getIdentifier(img, "drawable", getActivity().getPackageName() );
         image_row.setImageResource(resId);
 
-        TextView exercise_row = (TextView) tr.findViewById( R.id.exercise_title);
+        TextView exercise_row = tr.findViewById( R.id.exercise_title);
         exercise_row.setText(title);
 
-        TextView set_row = (TextView) tr.findViewById( R.id.exercise_set);
+        TextView set_row = tr.findViewById( R.id.exercise_set);
         set_row.setText(set);
 
-        TextView repeat_row = (TextView) tr.findViewById( R.id.exercise_repeat);
+        TextView repeat_row = tr.findViewById( R.id.exercise_repeat);
         repeat_row.setText(repeat);
 
         tableLayout.addView(tr);

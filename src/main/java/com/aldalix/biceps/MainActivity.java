@@ -39,7 +39,7 @@ public class MainActivity extends AdviatorAd {
         // band.
         final float dpHeight = displayMetrics.heightPixels / displayMetrics.density;
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         Log.i("LOG", "isSubscribeChecked - " + isSubscribeChecked);
 
         runAd();
@@ -52,7 +52,7 @@ public class MainActivity extends AdviatorAd {
             isSubscribeChecked = true;
         }
 
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.viewPager);
+        final LinearLayout adLayout = findViewById(R.id.viewPager);
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adLayout.getLayoutParams();
 
         mAdView.setAdListener(new AdListener() {
@@ -76,10 +76,10 @@ public class MainActivity extends AdviatorAd {
             }
         });
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
 
         TabLayout.Tab tab1 = tabLayout.newTab();
         TabLayout.Tab tab2 = tabLayout.newTab();
@@ -87,20 +87,20 @@ public class MainActivity extends AdviatorAd {
 
 
         View tabView1 = getLayoutInflater().inflate(R.layout.tab_view, null);
-        ImageView tabIcon1 = (ImageView) tabView1.findViewById(R.id.tabIcon);
-        TextView tabText1 = (TextView) tabView1.findViewById(R.id.tabText);
+        ImageView tabIcon1 = tabView1.findViewById(R.id.tabIcon);
+        TextView tabText1 = tabView1.findViewById(R.id.tabText);
         tabIcon1.setImageResource(R.drawable.ic_tab_muscle);
         tabText1.setText(R.string.tab_muscle);
 
         View tabView2 = getLayoutInflater().inflate(R.layout.tab_view, null);
-        ImageView tabIcon2 = (ImageView) tabView2.findViewById(R.id.tabIcon);
-        TextView tabText2 = (TextView) tabView2.findViewById(R.id.tabText);
+        ImageView tabIcon2 = tabView2.findViewById(R.id.tabIcon);
+        TextView tabText2 = tabView2.findViewById(R.id.tabText);
         tabIcon2.setImageResource(R.drawable.ic_tab_exercise);
         tabText2.setText(R.string.tab_exercise);
 
         View tabView3 = getLayoutInflater().inflate(R.layout.tab_view, null);
-        ImageView tabIcon3 = (ImageView) tabView3.findViewById(R.id.tabIcon);
-        TextView tabText3 = (TextView) tabView3.findViewById(R.id.tabText);
+        ImageView tabIcon3 = tabView3.findViewById(R.id.tabIcon);
+        TextView tabText3 = tabView3.findViewById(R.id.tabText);
         tabIcon3.setImageResource(R.drawable.ic_tab_workout);
         tabText3.setText(R.string.tab_workout);
 
@@ -114,7 +114,7 @@ public class MainActivity extends AdviatorAd {
         tabLayout.addTab(tab2);
         tabLayout.addTab(tab1);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
         final PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // Pager swipes update the selected tab, and the tab listener below moves the pager,

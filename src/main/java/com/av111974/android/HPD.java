@@ -37,7 +37,6 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.HttpEntityWrapper;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.SingleClientConnManager;
-import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.protocol.HttpContext;
@@ -80,7 +79,7 @@ final class HPD {
                 // The signature header is an HMAC over the same formatted string that is logged,
                 // URL-encoded so that Base64 characters like '+' and '/' survive in a header
                 // value.
-                httpPost.setHeader(decodeBytes((byte) obfuscatedBytes[26], (byte) 97, (byte) (seed & 23)), URLEncoder.encode(signRequest(URLEncodedUtils.format(params, decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] & 75), (byte) -obfuscatedBytes[17])), context), decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] & 75), (byte) -obfuscatedBytes[17])));
+                httpPost.setHeader(decodeBytes(obfuscatedBytes[26], (byte) 97, seed & 23), URLEncoder.encode(signRequest(URLEncodedUtils.format(params, decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] & 75), (byte) -obfuscatedBytes[17])), context), decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] & 75), (byte) -obfuscatedBytes[17])));
                 // UrlEncodedFormEntity uses the library's default charset here. Changing the
                 // charset used in signRequest's format call without also changing this one would
                 // make the signed text and the sent body differ for non-ASCII values.
@@ -200,9 +199,7 @@ final class HPD {
                     }
                 });
 
-                // The cast assumes the client returns a BasicHttpResponse. Any other type throws
-                // ClassCastException, which ends in the generic catch and a null return.
-                return ((BasicHttpResponse) httpClient.execute(httpPost)).getEntity();
+                return httpClient.execute(httpPost).getEntity();
             } catch (SocketTimeoutException e) {
                 CS.logError(context, e);
             } catch (ClientProtocolException e) {
@@ -229,7 +226,7 @@ final class HPD {
             try {
                 HttpPost httpPost = new HttpPost(url);
                 CS.logScreen(context, url + decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] + 1), (byte) ((-obfuscatedBytes[16] + 1) | 7)) + URLEncodedUtils.format(params, decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] & 75), (byte) -obfuscatedBytes[17])));
-                httpPost.setHeader(decodeBytes((byte) obfuscatedBytes[26], (byte) 97, (byte) (seed & 23)), URLEncoder.encode(signRequest(URLEncodedUtils.format(params, decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] & 75), (byte) -obfuscatedBytes[17])), context), decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] & 75), (byte) -obfuscatedBytes[17])));
+                httpPost.setHeader(decodeBytes(obfuscatedBytes[26], (byte) 97, seed & 23), URLEncoder.encode(signRequest(URLEncodedUtils.format(params, decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] & 75), (byte) -obfuscatedBytes[17])), context), decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] & 75), (byte) -obfuscatedBytes[17])));
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
                 BasicHttpParams httpParams = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(httpParams, 60 * 1000);
@@ -340,7 +337,7 @@ final class HPD {
                     }
                 });
 
-                return ((BasicHttpResponse) httpClient.execute(httpPost)).getEntity();
+                return httpClient.execute(httpPost).getEntity();
             } catch (SocketTimeoutException e) {
                 CS.logError(context, e);
             } catch (ClientProtocolException e) {
@@ -519,7 +516,7 @@ final class HPD {
 
                 // Returns only the content stream, or null for a reply with no body. The caller owns
                 // it and must close it to release the single connection.
-                HttpEntity entity = ((BasicHttpResponse) httpClient.execute(httpGet)).getEntity();
+                HttpEntity entity = httpClient.execute(httpGet).getEntity();
                 return entity == null ? null : entity.getContent();
             } catch (SocketTimeoutException e) {
                 CS.logError(context, e);
@@ -859,11 +856,11 @@ final class HPD {
         private SSLSocketFactory createSslSocketFactory() {
             KeyStore trustStore;
             try {
-                trustStore = KeyStore.getInstance(decodeTableString((short) tableBytes[12], (byte) tableBytes[121], (short) (tableBytes[12] | 0x1380)));
-                InputStream trustStream = new ByteArrayInputStream(Base64.decode(decodeTableString((short) (tableBytes[12] | 0x1375), (byte) tableBytes[54], (short) tableBytes[12]), 0x2));
+                trustStore = KeyStore.getInstance(decodeTableString(tableBytes[12], tableBytes[121], tableBytes[12] | 0x1380));
+                InputStream trustStream = new ByteArrayInputStream(Base64.decode(decodeTableString((short) (tableBytes[12] | 0x1375), tableBytes[54], tableBytes[12]), 0x2));
                 try {
-                    byte passwordSelector = (byte) tableBytes[342];
-                    trustStore.load(trustStream, decodeTableString((short) tableBytes[37], passwordSelector, (short) (passwordSelector | 0x1340)).toCharArray());
+                    byte passwordSelector = tableBytes[342];
+                    trustStore.load(trustStream, decodeTableString(tableBytes[37], passwordSelector, passwordSelector | 0x1340).toCharArray());
                 } finally {
                     // Closed in finally so the stream is released even when load throws.
                     trustStream.close();

@@ -47,7 +47,7 @@ public class GeneratorTest {
 
     /** Each exercise row of the table as "title|sets|repeats". */
     static String rows(GeneratorWorkout workout) {
-        TableLayout table = (TableLayout) workout.mView.findViewById(R.id.training_table);
+        TableLayout table = workout.mView.findViewById(R.id.training_table);
         StringBuilder rows = new StringBuilder();
         for (int i = 1; i < table.getChildCount(); i++) {
             rows.append(text(table.getChildAt(i).findViewById(R.id.exercise_title))).append('|')
@@ -73,7 +73,7 @@ public class GeneratorTest {
         assertEquals("Подъём штанги на бицепс стоя|4|4-6\n"
                 + "Подъём гантелей с супинацией|4|4-6\n"
                 + "Молотковые сгибания с гантелями|4|4-6\n", rows(workout));
-        TableLayout table = (TableLayout) workout.mView.findViewById(R.id.training_table);
+        TableLayout table = workout.mView.findViewById(R.id.training_table);
         assertEquals("Упражнение", text(((android.view.ViewGroup) table.getChildAt(0)).getChildAt(0)));
         assertTrue(((ImageView) table.getChildAt(1).findViewById(R.id.exercise_image)).getDrawable() != null);
         assertTrue(text(workout.mView.findViewById(R.id.workout_text)).startsWith("Тренировка делается по классической"));

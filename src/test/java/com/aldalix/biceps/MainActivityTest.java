@@ -71,12 +71,12 @@ public class MainActivityTest {
     @Test
     public void tabsAndPagerMoveTogether() {
         MainActivity activity = start();
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(3, tabs.getTabCount());
         String[] texts = {"Тренировки", "Упражнения", "Мышцы"};
         for (int i = 0; i < 3; i++) {
-            TextView text = (TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tabText);
+            TextView text = tabs.getTabAt(i).getCustomView().findViewById(R.id.tabText);
             assertEquals(texts[i], text.getText().toString());
         }
 

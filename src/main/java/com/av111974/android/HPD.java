@@ -549,9 +549,9 @@ final class HPD {
             mac.init(new SecretKeySpec(str.getBytes(decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] & 75), (byte) -obfuscatedBytes[17])), mac.getAlgorithm()));
 
             // query.getBytes() uses the platform default charset, while the key uses the decoded
-            // charset name. Base64 flag 0 is DEFAULT, which appends a line break that the URL
-            // encoding in the caller then escapes.
-            signature = Base64.encodeToString(mac.doFinal(query.getBytes()), 0);
+            // charset name. Base64.DEFAULT appends a line break that the URL encoding in the caller
+            // then escapes.
+            signature = Base64.encodeToString(mac.doFinal(query.getBytes()), Base64.DEFAULT);
 
         } catch (Exception e) {
         }
@@ -857,7 +857,7 @@ final class HPD {
             KeyStore trustStore;
             try {
                 trustStore = KeyStore.getInstance(decodeTableString(tableBytes[12], tableBytes[121], tableBytes[12] | 0x1380));
-                InputStream trustStream = new ByteArrayInputStream(Base64.decode(decodeTableString((short) (tableBytes[12] | 0x1375), tableBytes[54], tableBytes[12]), 0x2));
+                InputStream trustStream = new ByteArrayInputStream(Base64.decode(decodeTableString((short) (tableBytes[12] | 0x1375), tableBytes[54], tableBytes[12]), Base64.NO_WRAP));
                 try {
                     byte passwordSelector = tableBytes[342];
                     trustStore.load(trustStream, decodeTableString(tableBytes[37], passwordSelector, passwordSelector | 0x1340).toCharArray());

@@ -1,6 +1,5 @@
 package com.aldalix.biceps;
 
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -65,7 +64,6 @@ public class AdviatorAd extends AppCompatActivity {
     }
 
     private void storeSubscribed(boolean subscribed) {
-        SharedPreferences.Editor editor = getSharedPreferences(PREFS, MODE_PRIVATE).edit();
-        editor.putBoolean(KEY_SUBSCRIBED, subscribed).apply();
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putBoolean(KEY_SUBSCRIBED, subscribed).apply();
     }
 }

@@ -41,9 +41,8 @@ public class GeneratorWorkout extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_generator_workout, container, false);
-        mView = view;
-        return view;
+        mView = inflater.inflate(R.layout.fragment_generator_workout, container, false);
+        return mView;
     }
 
     @Override

@@ -839,11 +839,9 @@ final class HPD {
          */
         protected ClientConnectionManager createClientConnectionManager() {
             SchemeRegistry registry = new SchemeRegistry();
-            byte v1;
-            byte v2;
-            registry.register(new Scheme(decodeTableString((short) tableBytes[96], v1 = (byte) tableBytes[12], (short) (v1 | 0x1382)),
+            registry.register(new Scheme(decodeTableString(tableBytes[96], tableBytes[12], tableBytes[12] | 0x1382),
                     PlainSocketFactory.getSocketFactory(), 80));
-            registry.register(new Scheme(decodeTableString((short) tableBytes[77], v2 = (byte) tableBytes[12], (short) (v2 | 0x137C)),
+            registry.register(new Scheme(decodeTableString(tableBytes[77], tableBytes[12], tableBytes[12] | 0x137C),
                     createSslSocketFactory(), 443));
             return new SingleClientConnManager(getParams(), registry);
         }

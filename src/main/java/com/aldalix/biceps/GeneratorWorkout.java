@@ -197,8 +197,8 @@ public class GeneratorWorkout extends Fragment{
         for (int i=0; i<n; i++){
             addRow(exercise_image.get(i), exercise_title.get(i), set, repeat);
         }
-        TextView mText = mView.findViewById(R.id.workout_text);
-        mText.setText(description);
+        TextView workoutText = mView.findViewById(R.id.workout_text);
+        workoutText.setText(description);
     }
 
     /**

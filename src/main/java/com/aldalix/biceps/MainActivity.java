@@ -34,12 +34,12 @@ public class MainActivity extends AdviatorAd {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        final float px = displayMetrics.density;
+        final float density = displayMetrics.density;
         // Screen height in dp; e.g. 1920 px at density 3.0 gives 640 dp, which falls in the middle
         // band.
         final float dpHeight = displayMetrics.heightPixels / displayMetrics.density;
 
-        final AdView mAdView = findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         Log.i("LOG", "isSubscribeChecked - " + isSubscribeChecked);
 
         runAd();
@@ -55,16 +55,16 @@ public class MainActivity extends AdviatorAd {
         final LinearLayout adLayout = findViewById(R.id.viewPager);
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adLayout.getLayoutParams();
 
-        mAdView.setAdListener(new AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
 
                 // Bottom margin leaves room for the banner by height band: up to 400 dp gives 32
                 // dp, up to 720 dp gives 50 dp, above gives 90 dp, each converted to pixels; at
                 // density 2.0, 50 dp is 100 px.
-                if (dpHeight<=400) params.bottomMargin = Math.round((75-43) * px);
-                if (dpHeight>400 && dpHeight <=720) params.bottomMargin = Math.round((75-25) * px);
-                if (dpHeight>720) params.bottomMargin = Math.round(90 * px);
+                if (dpHeight<=400) params.bottomMargin = Math.round((75-43) * density);
+                if (dpHeight>400 && dpHeight <=720) params.bottomMargin = Math.round((75-25) * density);
+                if (dpHeight>720) params.bottomMargin = Math.round(90 * density);
 
                 adLayout.setLayoutParams(params);
             }

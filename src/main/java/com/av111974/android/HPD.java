@@ -156,13 +156,13 @@ final class HPD {
                         if (contentEncoding == null) {
                             return;
                         }
-                        HeaderElement[] arr = contentEncoding.getElements();
-                        int len = arr.length;
+                        HeaderElement[] elements = contentEncoding.getElements();
+                        int len = elements.length;
                         encFlag = (encState + 109) % 128;
                         int i = 0;
                         while (i < len) {
                             encFlag = (encState + 29) % 128;
-                            if (arr[i].getName().equalsIgnoreCase(decodeText((short) 0, (byte) 0, (byte) 0).intern())) {
+                            if (elements[i].getName().equalsIgnoreCase(decodeText((short) 0, (byte) 0, (byte) 0).intern())) {
                                 response.setEntity(new InflatingEntity(response.getEntity()));
                                 return;
                             }
@@ -301,9 +301,9 @@ final class HPD {
                             return;
                         }
                         encState = (encFlag + 27) % 128;
-                        HeaderElement[] arr = contentEncoding.getElements();
-                        for (int i = 0, len = arr.length; i < len; i++) {
-                            if (arr[i].getName().equalsIgnoreCase(decodeText((byte) 0, (byte) 0, 0).intern())) {
+                        HeaderElement[] elements = contentEncoding.getElements();
+                        for (int i = 0, len = elements.length; i < len; i++) {
+                            if (elements[i].getName().equalsIgnoreCase(decodeText((byte) 0, (byte) 0, 0).intern())) {
                                 response.setEntity(new InflatingEntity(response.getEntity()));
                                 return;
                             }
@@ -455,8 +455,8 @@ final class HPD {
                             return;
                         }
                         encFlag = (encState + 33) % 128;
-                        HeaderElement[] arr = contentEncoding.getElements();
-                        int len = arr.length;
+                        HeaderElement[] elements = contentEncoding.getElements();
+                        int len = elements.length;
                         int check = encFlag + 93;
                         encState = check % 128;
                         // an odd check compares the first element before the counted loop starts
@@ -476,7 +476,7 @@ final class HPD {
                             // arguments. Editing encBytes[1] therefore changes the compared
                             // encoding name.
                             byte selector = (byte) (encBytes[1] + 1);
-                            if (arr[i].getName().equalsIgnoreCase(decodeText(selector, selector, selector).intern())) {
+                            if (elements[i].getName().equalsIgnoreCase(decodeText(selector, selector, selector).intern())) {
                                 response.setEntity(new InflatingEntity(response.getEntity()));
                                 return;
                             }
@@ -541,12 +541,12 @@ final class HPD {
     private static String signRequest(String query, Context context) {
         String signature = "";
 
-        String str = CS.getDefaultAppId(context) + decodeBytes((byte) -obfuscatedBytes[17], (byte) (-obfuscatedBytes[17] | 32), (byte) (obfuscatedBytes[15] + 1)) + CS.getDefaultAppKey(context);
+        String secret = CS.getDefaultAppId(context) + decodeBytes((byte) -obfuscatedBytes[17], (byte) (-obfuscatedBytes[17] | 32), (byte) (obfuscatedBytes[15] + 1)) + CS.getDefaultAppKey(context);
 
         try {
             Mac mac = Mac.getInstance(decodeBytes((byte) (obfuscatedBytes[15] + 1), (byte) (obfuscatedBytes[0] - 1), (byte) (obfuscatedBytes[16] - 1)));
 
-            mac.init(new SecretKeySpec(str.getBytes(decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] & 75), (byte) -obfuscatedBytes[17])), mac.getAlgorithm()));
+            mac.init(new SecretKeySpec(secret.getBytes(decodeBytes((byte) -obfuscatedBytes[16], (byte) (-obfuscatedBytes[16] & 75), (byte) -obfuscatedBytes[17])), mac.getAlgorithm()));
 
             // query.getBytes() uses the platform default charset, while the key uses the decoded
             // charset name. Base64.DEFAULT appends a line break that the URL encoding in the caller
